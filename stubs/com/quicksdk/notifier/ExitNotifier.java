@@ -1,0 +1,7 @@
+// Stand-in of the channel SDK: a notifier.
+package com.quicksdk.notifier;
+
+public interface ExitNotifier {
+    void onSuccess();
+    void onFailed(String message, String trace);
+}
