@@ -46,10 +46,10 @@ public class DcHttp {
         if (!message.isEmpty()) {
             response.onMessage(message);
         }
-        Object data = json == null ? null : json.opt("data");
-        if (json != null && json.optInt("state") == 1 && data instanceof JSONObject) {
+        Object data = json != null && json.optInt("state") == 1 ? json.opt("data") : null;
+        if (data instanceof JSONObject) {
             response.onSuccess((JSONObject) data);
-        } else if (json != null && json.optInt("state") == 1 && data instanceof JSONArray) {
+        } else if (data instanceof JSONArray) {
             response.onSuccess((JSONArray) data);
         } else {
             response.onFail(json);
