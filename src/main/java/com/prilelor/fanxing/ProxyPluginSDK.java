@@ -307,11 +307,11 @@ public class ProxyPluginSDK {
         // channel.
         ProxyPayPlugin.payOrderId(PrileLorConfig.sUid, param, new PartnerController.SuccessCallback() {
             @Override
-            public void onSuccess(JSONObject debugObject) {
-                param.setOrderID(debugObject.optString("orderId"));
+            public void onSuccess(JSONObject orderData) {
+                param.setOrderID(orderData.optString("orderId"));
                 // A missing payType is treated as 1, which goes through the channel SDK like any
                 // value other than 2 or 3.
-                int payType = debugObject.optInt("payType", 1);
+                int payType = orderData.optInt("payType", 1);
                 DcLogUtil.d("payType = " + payType);
                 // payType 2 and 3 are not paid through the channel SDK
                 switch (payType) {
